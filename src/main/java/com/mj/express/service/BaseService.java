@@ -1,0 +1,4 @@
+package com.mj.express.service;
+
+public class BaseService {
+}
