@@ -2,7 +2,7 @@ package com.mj.express.config;
 
 public final class ApiUrls {
 
-	public static String baseUrl = "http://203.0.113.10:81";
+	public static String baseUrl = System.getProperty("express.api.baseUrl", "http://203.0.113.10:81");
 
 	public static String downloadUrl = baseUrl + "/download.shtml?filepath=";
 	public static String latestVersionUrl = baseUrl + "/api/welcome/lastest.shtml";

@@ -13,13 +13,14 @@ public final class AppsettingDao extends BaseDao {
 	
 	public static AppsettingJSON queryAppsetting(Context context, 
 			Long appinfoId, Integer payUsefor) {
-		AppsettingJSON obj = new AppsettingJSON();
+		AppsettingJSON obj = null;
 		ExpressDatabase db = ExpressDatabase.getInstance(context);
 		SQLiteDatabase sqliteDb = db.getReadableDatabase();
 		Cursor cursor = sqliteDb.rawQuery("select * from " + 
 				"appmanage_appsetting where appinfoId=? and payUsefor=?", 
 				new String[]{String.valueOf(appinfoId), String.valueOf(payUsefor)});
 		if (cursor.moveToFirst()) {
+			obj = new AppsettingJSON();
 			obj.setAppsettingId(cursor.getLong(cursor.getColumnIndex("appsettingId")));
 			obj.setAppinfoId(cursor.getLong(cursor.getColumnIndex("appinfoId")));
 			obj.setPayUsefor(cursor.getInt(cursor.getColumnIndex("payUsefor")));

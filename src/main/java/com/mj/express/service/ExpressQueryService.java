@@ -14,7 +14,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class ExpressQueryService extends BaseService {
 
 	private static final String tag = ExpressQueryService.class.getSimpleName();
-	private static String queryUrl = "http://www.kuaidi100.com/query";
+	private static String queryUrl = System.getProperty("express.query.url", "http://www.kuaidi100.com/query");
 	
 	public static Kuaidi100JSON queryExpress(String type, String postId) {
 		Kuaidi100JSON json = null;

@@ -1,0 +1,16 @@
+package com.mj.express.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class AppInfo {
+
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+}
