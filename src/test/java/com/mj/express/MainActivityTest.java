@@ -1,5 +1,6 @@
 package com.mj.express;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -12,6 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.mj.express.activity.MainActivity;
+import com.mj.express.application.App;
 import com.mj.express.bean.ExpressCompany;
 import com.mj.express.zxing.CaptureActivity;
 
@@ -36,6 +38,9 @@ public class MainActivityTest extends AppHarness {
         assertEquals(11, companies.getCount());
         assertEquals("顺丰速递", ((ExpressCompany) companies.getItemAtPosition(7)).getName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.miniAdLinearLayout).getVisibility());
+        assertTrue(main.getApplication() instanceof App);
+        main.findViewById(R.id.appOffersButton).performClick();
+        assertEquals("AppConnect stand-in: showAppOffers", toast());
     }
 
     @Test
@@ -93,6 +98,7 @@ public class MainActivityTest extends AppHarness {
         ((Spinner) main.findViewById(R.id.express_company_spinner)).setSelection(company);
         main.findViewById(R.id.express_tiaoma).performClick();
         assertTrue(main.isFinishing());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         SurfaceView preview = capture.findViewById(R.id.capture_preview);

@@ -1,7 +1,9 @@
 package com.mj.express.zxing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -44,6 +46,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     @Override
     protected void onResume() {
         super.onResume();
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // 授权框关闭后会再次回到 onResume
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+            return;
+        }
         camera = Camera.open();
         if (hasSurface) {
             startPreview();
