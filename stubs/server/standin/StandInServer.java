@@ -7,6 +7,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.mj.express.util.RequestSigner;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
@@ -14,13 +15,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -107,10 +106,8 @@ public final class StandInServer {
 
     private static boolean signed(Map<String, String> params) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(
-                    (params.get("appinfoId") + params.get("userId")).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest)).equals(params.get("sign"));
-        } catch (Exception e) {
+            return RequestSigner.sign(Long.valueOf(params.get("appinfoId")), params.get("userId")).equals(params.get("sign"));
+        } catch (NumberFormatException e) {
             return false;
         }
     }
