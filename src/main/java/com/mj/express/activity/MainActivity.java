@@ -56,6 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private ExpressCompanyAdapter companyAdapter;
     private Intent intent;
     private TimerTask exitTask;
+    private final Timer exitTimer = new Timer();
     boolean exitPending = false;
     private String deviceId = "";
 
@@ -199,8 +200,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             exitPending = true;
             Toast.makeText(this, R.string.exit_msg, Toast.LENGTH_SHORT).show();
             exitTask = new ExitTimerTask(this);
-            new Timer().schedule(exitTask, 2 * 1000);
+            exitTimer.schedule(exitTask, 2 * 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
     }
 
     /**
