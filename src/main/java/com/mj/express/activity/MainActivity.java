@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private String expressNo;
 
     private ExpressQueryService expressService = new ExpressQueryService();
-    private RemoveadService adRemovalChecker = new RemoveadService();
+    private RemoveadService removeadService = new RemoveadService();
 
     private ExpressCompanyAdapter companyAdapter;
     private Intent intent;
@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         AppConnect.getInstance(this).showMiniAd(this, adContainer, 10);
         // 暂时隐藏广告
         adContainer.setVisibility(View.INVISIBLE);
-        if (!adRemovalChecker.isRemoved(this, deviceId)) {
+        if (!removeadService.isRemoved(this, deviceId)) {
             adContainer.setVisibility(View.VISIBLE);
         }
 
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         } else {
             // 启动插页广告
-            if (!adRemovalChecker.isRemoved(this, deviceId)) {
+            if (!removeadService.isRemoved(this, deviceId)) {
                 AppConnect.getInstance(this).initPopAd(this);
                 AppConnect.getInstance(this).showPopAd(this);
                 AppConnect.getInstance(this).setPopAdBack(true);

@@ -31,7 +31,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
     private TextView randomPriceText;
     private Button rewardButton;
 
-    private AppsettingService apiClient = new AppsettingService();
+    private AppsettingService appsettingService = new AppsettingService();
 
     private String orderId = "";
 
@@ -59,7 +59,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 
         deviceId = PayConnect.getInstance(this).getDeviceId(this);
 
-        AppsettingJSON reward = apiClient.getRewardSetting(getApplicationContext());
+        AppsettingJSON reward = appsettingService.getRewardSetting(getApplicationContext());
         if (reward != null) {
             goodsName = reward.getPayGoodsname();
             price = reward.getPayPrice().floatValue();

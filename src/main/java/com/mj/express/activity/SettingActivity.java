@@ -43,8 +43,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private ListAdapter menuAdapter;
     private Button offersButton;
 
-    private AppsettingService apiClient = new AppsettingService();
-    private RemoveadService adRemovalHelper = new RemoveadService();
+    private AppsettingService appsettingService = new AppsettingService();
+    private RemoveadService removeadService = new RemoveadService();
 
     Intent intent;
 
@@ -81,11 +81,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         AppConnect.getInstance(this).setAdForeColor(Color.BLUE);
         AppConnect.getInstance(this).showMiniAd(this, adContainer, 10);
         adContainer.setVisibility(View.INVISIBLE);
-        if (!adRemovalHelper.isRemoved(this, deviceId)) {
+        if (!removeadService.isRemoved(this, deviceId)) {
             adContainer.setVisibility(View.VISIBLE);
         }
 
-        AppsettingJSON ad = apiClient.getRemoveadSetting(getApplicationContext());
+        AppsettingJSON ad = appsettingService.getRemoveadSetting(getApplicationContext());
         if (ad != null) {
             goodsName = ad.getPayGoodsname();
             price = ad.getPayPrice().floatValue();
@@ -132,7 +132,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     public final class RemoveAdTask extends AsyncTask {
         @Override
         protected final Object doInBackground(Object... params) {
-            return adRemovalHelper.uploadRemovead(removeAdRequest);
+            return removeadService.uploadRemovead(removeAdRequest);
         }
     }
 
@@ -148,7 +148,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 removeAdRequest.setOrderId(orderid);
                 removeAdRequest.setAmount(new BigDecimal(amount));
                 removeAdRequest.setIsRemove(true);
-                adRemovalHelper.saveRemovead(getApplicationContext(), removeAdRequest);
+                removeadService.saveRemovead(getApplicationContext(), removeAdRequest);
                 if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     new RemoveAdTask().execute("");
                 }

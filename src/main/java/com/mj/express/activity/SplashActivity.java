@@ -21,8 +21,8 @@ public class SplashActivity extends Activity {
 
     private static final String TAG = SplashActivity.class.getSimpleName();
 
-    private AppsettingService apiClient = new AppsettingService();
-    private RemoveadService deviceRegistrar = new RemoveadService();
+    private AppsettingService appsettingService = new AppsettingService();
+    private RemoveadService removeadService = new RemoveadService();
     private NavigationHandler navigationHandler = new NavigationHandler();
 
     private Intent intent;
@@ -75,9 +75,9 @@ public class SplashActivity extends Activity {
     public final class InitThread extends Thread {
         @Override
         public final void run() {
-            apiClient.syncAppsettings(getApplicationContext());
+            appsettingService.syncAppsettings(getApplicationContext());
             if (deviceId != null && (!deviceId.equals(""))) {
-                deviceRegistrar.syncRemovead(getApplicationContext(), deviceId);
+                removeadService.syncRemovead(getApplicationContext(), deviceId);
             }
             Message msg = new Message();
             msg.what = INIT;
