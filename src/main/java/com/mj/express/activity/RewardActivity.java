@@ -122,11 +122,11 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 
     public final class PayResultHandler implements PayResultListener {
         @Override
-        public final void onPayFinish(Context arg0, String orderid, int returnCode, String msg, int payType, float amount,
+        public final void onPayFinish(Context context, String orderid, int returnCode, String msg, int payType, float amount,
                                       String amountType) {
             if (returnCode == 0) {
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                PayConnect.getInstance(RewardActivity.this).closePayView(arg0);
+                PayConnect.getInstance(RewardActivity.this).closePayView(context);
                 Toast.makeText(getApplicationContext(), R.string.reward_success, Toast.LENGTH_LONG).show();
                 PayConnect.getInstance(RewardActivity.this).confirm(orderid, payType);
             } else {

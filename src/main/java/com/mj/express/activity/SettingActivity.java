@@ -138,11 +138,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     public final class RemoveAdPayListener implements PayResultListener {
         @Override
-        public final void onPayFinish(Context arg0, String orderid, int returnCode, String msg, int payType, float amount,
+        public final void onPayFinish(Context context, String orderid, int returnCode, String msg, int payType, float amount,
                                       String amountType) {
             if (returnCode == 0) {
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                PayConnect.getInstance(SettingActivity.this).closePayView(arg0);
+                PayConnect.getInstance(SettingActivity.this).closePayView(context);
                 removeAdRequest.setAppinfoId(4l);
                 removeAdRequest.setUserId(deviceId);
                 removeAdRequest.setOrderId(orderid);
