@@ -241,7 +241,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     Toast.makeText(getApplicationContext(), R.string.express_error2, Toast.LENGTH_SHORT).show();
                 }
             }
-            return;
         }
 
     }

@@ -15,7 +15,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String text = (String) owner.menuItems.get(position);
+        String text = owner.menuItems.get(position);
         if (text != null && text.equals("移除广告")) {
             owner.orderId = System.currentTimeMillis() + "";
             PayConnect.getInstance(owner).pay(owner, owner.orderId, owner.deviceId, owner.price, owner.goodsName, owner.goodsDesc,
