@@ -22,7 +22,7 @@ public class ExpressQueryService extends BaseService {
 			StringBuilder url = new StringBuilder(queryUrl);
 			url.append("?type=" + type + "&postid=" + postId);
 			url.append("&id=1&valicode=&temp=" + new Random().nextDouble());
-			String result = HttpUtil.getTrackingPage(url.toString());
+			String result = HttpUtil.httpGet(url.toString());
 			if (result != null && !result.equals("")) {
 				try {
 					json = new ObjectMapper().readValue(result, Kuaidi100JSON.class);

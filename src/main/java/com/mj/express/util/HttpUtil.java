@@ -19,10 +19,6 @@ public final class HttpUtil {
 		return request(url, params);
 	}
 
-	public static String getTrackingPage(String url) {
-		return httpGet(url);
-	}
-
 	/**
 	 * 请求成功时返回应答正文，否则返回 null；params 不为 null 时以表单 POST
 	 */
